@@ -102,9 +102,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case ConstantsAPI.COMMAND_SENDAUTH:
                 // A non-zero errCode reports onFailed with -1 and the label from the first switch,
-                // not the SDK's own code.
+                // not the SDK's own code, and no success follows it.
                 if (baseResp.errCode != 0 && wechat.getInstance().mLoginListener != null) {
                     wechat.getInstance().mLoginListener.onFailed(-1, error_info);
+                    break;
                 }
                 //SendAuth.Resp  微信登陆的回调
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
