@@ -1,0 +1,56 @@
+package demo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eldetia.game.Market.GameEngine;
+import eldetia.game.browser.ConchJNI;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, shared by the tests and the launcher: MainActivity launched as the launcher icon
+ * does, the main looper run, and what reached the game's script read back from the log.
+ */
+final class AppHost {
+    static ActivityController<MainActivity> launch(boolean storageGranted) {
+        if (storageGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each line that the engine stand-in handed to the script, oldest first. */
+    static List<String> script() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ConchJNI.SCRIPT_TAG)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    static boolean engineShown(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildCount() > 0 && GameEngine.getInstance() != null
+                && content.getChildAt(0) == GameEngine.getInstance().game_plugin_get_view();
+    }
+}
