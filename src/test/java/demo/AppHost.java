@@ -11,7 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import eldetia.game.Market.GameEngine;
@@ -21,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, shared by the tests and the launcher: MainActivity launched as the launcher icon
- * does, the main looper run, and what reached the game's script read back from the log.
+ * does, the script's calls made, the main looper run, and what reached the script read back from the
+ * log.
  */
 final class AppHost {
     static ActivityController<MainActivity> launch(boolean storageGranted) {
@@ -33,6 +37,24 @@ final class AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * One call of the game's script, as the engine makes it: "Class method args...", a public static
+     * method of a class of package demo with String arguments; then the main looper runs.
+     */
+    static void call(String line) throws Exception {
+        String[] words = line.trim().split("\\s+");
+        Object[] args = Arrays.copyOfRange(words, 2, words.length);
+        for (Method method : Class.forName("demo." + words[0]).getMethods()) {
+            if (method.getName().equals(words[1]) && Modifier.isStatic(method.getModifiers())
+                    && method.getParameterCount() == args.length) {
+                method.invoke(null, args);
+                idle();
+                return;
+            }
+        }
+        throw new NoSuchMethodException(line);
     }
 
     static void idle() {

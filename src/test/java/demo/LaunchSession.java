@@ -6,9 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.Arrays;
 
 /**
  * The host's part: the application is created, MainActivity is launched as the launcher icon does with
@@ -27,27 +24,14 @@ public class LaunchSession {
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split("\\s+");
-            if (words.length < 2) {
+            if (line.isBlank()) {
                 continue;
             }
             try {
-                call("demo." + words[0], words[1], Arrays.copyOfRange(words, 2, words.length));
+                AppHost.call(line);
             } catch (Exception e) {
                 System.out.println("call failed: " + line + ": " + e);
             }
-            AppHost.idle();
         }
-    }
-
-    private static void call(String className, String methodName, Object[] args) throws Exception {
-        for (Method method : Class.forName(className).getMethods()) {
-            if (method.getName().equals(methodName) && Modifier.isStatic(method.getModifiers())
-                    && method.getParameterCount() == args.length) {
-                method.invoke(null, args);
-                return;
-            }
-        }
-        throw new NoSuchMethodException(className + "." + methodName + " with " + args.length + " arguments");
     }
 }

@@ -49,19 +49,10 @@ public class LayaAppTest {
         AppHost.idle();
     }
 
-    private List<String> scriptAfter(String... calls) {
+    /** Makes the script's calls of LayaApp, e.g. "login qq", and returns all that reached the script. */
+    private List<String> scriptAfter(String... calls) throws Exception {
         for (String call : calls) {
-            String[] words = call.split(" ", 3);
-            switch (words[0]) {
-                case "login": LayaApp.login(words[1]); break;
-                case "logout": LayaApp.logout(words[1]); break;
-                case "share": LayaApp.share(words[1], words[2]); break;
-                case "showRewardVideo": LayaApp.showRewardVideo(words[1], "{}"); break;
-                case "addStat": LayaApp.addStat(words[1], "level_up", words[2]); break;
-                case "checkIsAppInstalled": LayaApp.checkIsAppInstalled(words[1]); break;
-                default: LayaApp.getSupports(words[1]); break;
-            }
-            AppHost.idle();
+            AppHost.call("LayaApp " + call);
         }
         return AppHost.script();
     }
@@ -88,7 +79,7 @@ public class LayaAppTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
+    public void logoutEndsTheSession() throws Exception {
         qqAnswers(qqLogin(), Activity.RESULT_OK, new Intent().putExtra("response", TOKEN_ANSWER));
         LayaApp.login("qq");
         AppHost.idle();
@@ -99,12 +90,12 @@ public class LayaAppTest {
     }
 
     @Test
-    public void rewardedVideoWatchedToTheEnd() {
-        assertEquals(Arrays.asList("CallBackToJS LayaApp.showRewardVideo {\"code\":\"0\"}"), scriptAfter("showRewardVideo openadsdk"));
+    public void rewardedVideoWatchedToTheEnd() throws Exception {
+        assertEquals(Arrays.asList("CallBackToJS LayaApp.showRewardVideo {\"code\":\"0\"}"), scriptAfter("showRewardVideo openadsdk {}"));
     }
 
     @Test
-    public void wechatInstalledFromThePackageList() {
+    public void wechatInstalledFromThePackageList() throws Exception {
         assertEquals("CallBackToJS LayaApp.checkIsAppInstalled {\"isInstalled\":false}", scriptAfter("checkIsAppInstalled wechat").get(0));
         PackageInfo wechatApp = new PackageInfo();
         wechatApp.packageName = "com.tencent.mm";
@@ -117,7 +108,7 @@ public class LayaAppTest {
     }
 
     @Test
-    public void supportsListsProvidersInOrder() {
+    public void supportsListsProvidersInOrder() throws Exception {
         assertEquals(Arrays.asList(
                 "CallBackToJS LayaApp.getSupports [\"qq\",\"wechat\"]",
                 "CallBackToJS LayaApp.getSupports [\"wechat\"]",
@@ -126,21 +117,21 @@ public class LayaAppTest {
     }
 
     @Test
-    public void statEventReachesBuglyAndBadJsonIsDropped() {
+    public void statEventReachesBuglyAndBadJsonIsDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        scriptAfter("addStat bugly {\"level\":3}");
+        scriptAfter("addStat bugly level_up {\"level\":3}");
         assertEquals("{\"level\":3}", CrashReport.getUserData(app, "level_up"));
         CrashReport.removeUserData(app, "level_up");
-        scriptAfter("addStat bugly {level");
+        scriptAfter("addStat bugly level_up {level");
         assertNull(CrashReport.getUserData(app, "level_up"));
     }
 
     @Test
-    public void providerNamesThatNothingServes() {
+    public void providerNamesThatNothingServes() throws Exception {
         assertEquals(Arrays.asList(
                 "CallBackToJS LayaApp.login {\"code\":-1}",
                 "CallBackToJS LayaApp.showRewardVideo {\"code\":\"-1\"}"),
-                scriptAfter("login weibo", "showRewardVideo admob", "logout weibo", "share qq {\"link\":\"x\"}", "addStat umeng {}"));
+                scriptAfter("login weibo", "showRewardVideo admob {}", "logout weibo", "share qq {\"link\":\"x\"}", "addStat umeng level_up {}"));
     }
 
     @Test
