@@ -84,8 +84,9 @@ public class LayaAppTest {
         LayaApp.login("qq");
         AppHost.idle();
         assertNull("a valid session asks QQ nothing", shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("a valid session answers at once", Arrays.asList(QQ_LOGIN, QQ_LOGIN), AppHost.script());
 
-        assertEquals("CallBackToJS LayaApp.logout ", scriptAfter("logout qq").get(1));
+        assertEquals("CallBackToJS LayaApp.logout ", scriptAfter("logout qq").get(2));
         assertEquals(11101, qqLogin().requestCode);
     }
 

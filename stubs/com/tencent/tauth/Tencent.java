@@ -43,6 +43,14 @@ public class Tencent {
         mOpenId = openId;
     }
 
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    public String getOpenId() {
+        return mOpenId;
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setPackage(QQ_PACKAGE)
                 .putExtra("app_id", mAppId).putExtra("scope", scope);

@@ -104,15 +104,16 @@ public class openadsdk extends IPlugin implements IVideoAd {
             public void onRewardVideoCached() {
                 Log.d(TAG, "onRewardVideoCached");
                 // This only shows an ad that onRewardVideoAdLoad has already stored. Clearing it
-                // after showing means a second cached callback does not show the same ad twice.
+                // before posting means a second cached callback does not show the same ad twice.
                 if (mttRewardVideoAd != null) {
+                    final TTRewardVideoAd ad = mttRewardVideoAd;
+                    mttRewardVideoAd = null;
                     // Showing is posted to the main-looper handler because the cache callback may
                     // arrive on another thread.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mttRewardVideoAd.showRewardVideoAd(EasySDK.getInstance().getContext());
-                            mttRewardVideoAd = null;
+                            ad.showRewardVideoAd(EasySDK.getInstance().getContext());
                         }
                     });
                 }

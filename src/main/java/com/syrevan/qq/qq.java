@@ -127,12 +127,22 @@ public class qq extends IPlugin implements ILogin {
     @Override
     public void login(ILoginListener iLoginListener) {
         mLoginListener = iLoginListener;
-        // When the session is already valid, no login request is sent, and this method makes no
-        // listener callback.
+        // When the session is already valid, no login request is sent, and the listener gets the
+        // session's token and openId in the form onComplete gives.
         if (!mTencent.isSessionValid()) { // 是不是已经登录
             // mContext is cast to Activity. This holds because init stores the Activity it
             // receives.
             mTencent.login((Activity) mContext, "all", mQQLoginListener);
+        } else if (mLoginListener != null) {
+            try {
+                JSONObject resultJson = new JSONObject();
+                resultJson.put("errCode", 0);
+                resultJson.put("code", mTencent.getAccessToken());
+                resultJson.put("openId", mTencent.getOpenId());
+                mLoginListener.onSucess(resultJson);
+            } catch (Exception e) {
+                Log.e("EasySDK ",e.toString());
+            }
         }
     }
 

@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class wechat extends IPlugin implements ILogin, IShare {
@@ -168,7 +169,12 @@ public class wechat extends IPlugin implements ILogin, IShare {
         try {
             URL url = new URL(thumbUrl);
             InputStream stream = url.openStream();
-            BitmapDrawable d = (BitmapDrawable)BitmapDrawable.createFromStream(stream, "image.jpg");
+            BitmapDrawable d;
+            try {
+                d = (BitmapDrawable)BitmapDrawable.createFromStream(stream, "image.jpg");
+            } finally {
+                stream.close();
+            }
             Bitmap bmp = d.getBitmap();
             byte[] result = bitmap2Bytes(bmp);
             // The bitmap is recycled only after its bytes have been copied out.
@@ -202,8 +208,8 @@ public class wechat extends IPlugin implements ILogin, IShare {
         shareListener = iShareListener;
         try {
             WXMiniProgramObject miniProgram = new WXMiniProgramObject();
-            // Any of the six required keys being absent throws. The catch only prints the stack
-            // trace, and the listener is not called.
+            // Any of the required keys being absent throws. The catch prints the stack trace and
+            // gives the listener the same param error as the check below.
             miniProgram.webpageUrl = jsonObject.getString("link");
             miniProgram.miniprogramType = 0;
             miniProgram.userName = jsonObject.getString("origin_id");//小程序原始id
@@ -231,6 +237,13 @@ public class wechat extends IPlugin implements ILogin, IShare {
             api.sendReq(req);
         }catch (Exception e) {
             e.printStackTrace();
+            try {
+                JSONObject retJson = new JSONObject();
+                retJson.put("errCode", -99999);
+                retJson.put("errStr", "param error");
+                shareListener.onFinish(retJson);
+            } catch (JSONException ignored) {
+            }
         }
     }
 
