@@ -31,6 +31,7 @@ import eldetia.game.IMarket.IPlugin;
 import eldetia.game.IMarket.IPluginRuntimeProxy;
 import eldetia.game.Market.GameEngine;
 import eldetia.game.config.config;
+import eldetia.game.utility.Constants;
 
 public class MainActivity extends Activity {
     public static SplashDialog mSplashDialog;
@@ -76,7 +77,7 @@ public class MainActivity extends Activity {
 
     public void startInit() {
         // Only a successful init moves on to the update check and the engine start.
-        EasySDK.getInstance().init(this, new com.syrevan.base.IEasySDKListener() {
+        EasySDK.getInstance().init(this, new IEasySDKListener() {
             @Override
             public void onInitSucess() {
                 LayaApp.init(JSBridge.mMainActivity);
@@ -132,13 +133,13 @@ public class MainActivity extends Activity {
                     // Build.VERSION.SDK is a string and is parsed here. Above 10, the public
                     // wireless settings action is used. Older versions name the settings component
                     // directly.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10) {
-                        intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
+                        intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
                         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
                         intent.setComponent(comp);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                     }
                     ((Activity)context).startActivityForResult(intent,requestCode);
                 } catch (Exception e) {
@@ -166,7 +167,7 @@ public class MainActivity extends Activity {
             // 1, which starts the engine.
             if (!"0".equals(config.GetInstance().getProperty("IsHandleUpdateAPK", "0"))) {
                 Log.e("0","==============Java流程 checkApkUpdate");
-                AutoUpdateAPK autoUpdateAPK = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer value) {
                         Log.e("",">>>>>>>>>>>>>>>>>>");
@@ -186,7 +187,7 @@ public class MainActivity extends Activity {
     public void checkApkUpdate(final Context context) {
         // config.ini is read again on each call, so a retry after network settings sees current
         // values.
-        InputStream is = getClass().getResourceAsStream("/assets/" + "config.ini");
+        InputStream is = getClass().getResourceAsStream("/assets/config.ini");
         config.GetInstance().init(is);
 
         checkApkUpdate(context,new ValueCallback<Integer>(){
@@ -217,8 +218,8 @@ public class MainActivity extends Activity {
         Log.d("laya", "onActivityResult: intent "+ data);
         Log.d("laya", "onActivityResult: intent "+ (data==null));
 
-        // request codes 21 and 18 belong to the game engine, everything else goes to the SDK
-        if (requestCode != 21 && requestCode != 18)
+        // The select and camera request codes belong to the game engine, everything else goes to the SDK
+        if (requestCode != Constants.REQUEST_SELECT_REQUEST_CODE && requestCode != Constants.REQUEST_GET_BY_CAMERA)
         {
             EasySDK.getInstance().onActivityResult(requestCode,resultCode,data);
         }else
@@ -295,7 +296,7 @@ public class MainActivity extends Activity {
                 //允许权限，有文件读写权限
                 startInit();
             } else {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.waring);
                 builder.setMessage(R.string.permission_waring);
                 builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -308,8 +309,8 @@ public class MainActivity extends Activity {
             }
         }
 
-        // Codes 19 and 22 go to the engine, and only once it exists.
-        if ((requestCode == 19 || requestCode == 22) && GameEngine.getInstance() != null){
+        // The camera and save-image permission codes go to the engine, and only once it exists.
+        if ((requestCode == Constants.REQUEST_PERMISSION_CODE_CAMERA || requestCode == Constants.REQUEST_PERMISSION_CODE_SAVE_IMAGE) && GameEngine.getInstance() != null){
          GameEngine.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults);
         }
     }
@@ -350,7 +351,7 @@ public class MainActivity extends Activity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00001000);
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override
