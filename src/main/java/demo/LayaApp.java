@@ -49,7 +49,7 @@ public class LayaApp {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                EasySDK.getInstance().login(providerName, new com.syrevan.base.ILoginListener() {
+                EasySDK.getInstance().login(providerName, new ILoginListener() {
                     @Override
                     public void onFailed(int code, String msg) {
                         //将数据返回给js
@@ -163,7 +163,7 @@ public class LayaApp {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                ResponseIsWechatInstalled checkMessage = (ResponseIsWechatInstalled) (EasySDK.getInstance().sendMessage(providerName, new MessageIsWechatInstalled()));
+                ResponseIsWechatInstalled checkMessage = (ResponseIsWechatInstalled) EasySDK.getInstance().sendMessage(providerName, new MessageIsWechatInstalled());
                 JSONObject result = new JSONObject();
                 try {
                     // A null reply counts as not installed.

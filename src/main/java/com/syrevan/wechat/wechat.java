@@ -139,8 +139,7 @@ public class wechat extends IPlugin implements ILogin, IShare {
             List<PackageInfo> localPackageInfos = context.getPackageManager().getInstalledPackages(0);
             if (localPackageInfos != null) {
                 for(int i = 0; i < localPackageInfos.size(); i++) {
-                    String str = ((PackageInfo)localPackageInfos.get(i)).packageName;
-                    if(str.equals("com.tencent.mm")) {
+                    if(localPackageInfos.get(i).packageName.equals("com.tencent.mm")) {
                         return true;
                     }
                 }

@@ -87,14 +87,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (baseResp.getType()) {
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 SendMessageToWX.Resp shareResp = (SendMessageToWX.Resp) baseResp;
-                JSONObject retval1 = new JSONObject();
+                JSONObject shareResult = new JSONObject();
                 try {
-                    retval1.put("errCode", shareResp.errCode);
-                    retval1.put("errStr", shareResp.errStr);
-                    retval1.put("openId", shareResp.openId);
-                    retval1.put("transaction", shareResp.transaction);
+                    shareResult.put("errCode", shareResp.errCode);
+                    shareResult.put("errStr", shareResp.errStr);
+                    shareResult.put("openId", shareResp.openId);
+                    shareResult.put("transaction", shareResp.transaction);
                     if (wechat.getInstance().shareListener != null) {
-                        wechat.getInstance().shareListener.onFinish(retval1);
+                        wechat.getInstance().shareListener.onFinish(shareResult);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
@@ -109,21 +109,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 //SendAuth.Resp  微信登陆的回调
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
-                String code = sendAuthResp.code;
-                JSONObject retval2 = new JSONObject();
+                JSONObject loginResult = new JSONObject();
                 try {
-                    retval2.put("errCode", sendAuthResp.errCode);
-                    retval2.put("code", sendAuthResp.code);
-                    retval2.put("country", sendAuthResp.country);
-                    retval2.put("errStr", sendAuthResp.errStr);
-                    retval2.put("lang", sendAuthResp.lang);
-                    retval2.put("openId", sendAuthResp.openId);
-                    retval2.put("state", sendAuthResp.state);
-                    retval2.put("transaction", sendAuthResp.transaction);
-                    retval2.put("url", sendAuthResp.url);
-                    Log.d(TAG, retval2.toString());
+                    loginResult.put("errCode", sendAuthResp.errCode);
+                    loginResult.put("code", sendAuthResp.code);
+                    loginResult.put("country", sendAuthResp.country);
+                    loginResult.put("errStr", sendAuthResp.errStr);
+                    loginResult.put("lang", sendAuthResp.lang);
+                    loginResult.put("openId", sendAuthResp.openId);
+                    loginResult.put("state", sendAuthResp.state);
+                    loginResult.put("transaction", sendAuthResp.transaction);
+                    loginResult.put("url", sendAuthResp.url);
+                    Log.d(TAG, loginResult.toString());
                     if (wechat.getInstance().mLoginListener != null) {
-                        wechat.getInstance().mLoginListener.onSucess(retval2);
+                        wechat.getInstance().mLoginListener.onSucess(loginResult);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
