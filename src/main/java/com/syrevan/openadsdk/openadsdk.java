@@ -23,7 +23,7 @@ public class openadsdk extends IPlugin implements IVideoAd {
     public static Handler handler = new Handler(Looper.getMainLooper());
     private IVideoAdListener videoAdListener = null;
     private TTRewardVideoAd mttRewardVideoAd = null;
-    private TTAdNative TTAdNative;
+    private TTAdNative mTTAdNative;
 
 
 
@@ -65,11 +65,11 @@ public class openadsdk extends IPlugin implements IVideoAd {
 
     @Override
     public void init(Activity activity, IPluginListener pluginListener) {
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         TTAdSdk.getAdManager().requestPermissionIfNecessary(EasySDK.getInstance().getContext());
-        TTAdNative = TTAdSdk.getAdManager().createAdNative(EasySDK.getInstance().getContext());
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(EasySDK.getInstance().getContext());
         // A null native object is reported as an init failure with code -1 and an empty message.
-        if (TTAdNative != null) {
+        if (mTTAdNative != null) {
             pluginListener.onInitSucess();
         } else {
             pluginListener.onInitFailed(-1,"");
@@ -91,8 +91,8 @@ public class openadsdk extends IPlugin implements IVideoAd {
                 .setUserID("")                          //用户id,必传参数
                 .setOrientation(1)               //设置期望视频播放的方向
                 .build();
-        // TTAdNative is assigned only in init, so init must have run before the first load.
-        TTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        // mTTAdNative is assigned only in init, so init must have run before the first load.
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, "onError");
